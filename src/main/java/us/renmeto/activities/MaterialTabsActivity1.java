@@ -46,8 +46,8 @@ public class MaterialTabsActivity1 extends BaseActivity
         // Both views must be in activity_material_tabs, since they are used without null checks.
         viewPager = (ViewPager) findViewById(IdResources.tab_pager);
         tabLayout = (TabLayout) findViewById(IdResources.tabs);
-        tabLayout.b();
-        tabLayout.a();
+        tabLayout.removeAllTabs();
+        tabLayout.clearOnTabSelectedListeners();
         // The pager background follows the base theme: dark for a dark theme, light otherwise.
         if (isDarkTheme()) {
             viewPager.setBackgroundResource(ThemeResources.background_dark);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.internal.b;
+import com.afollestad.materialdialogs.R;
+import com.afollestad.materialdialogs.internal.ThemeSingleton;
 
 import us.renmeto.AppResources.StringResources;
 import us.renmeto.ColorPickerFragment;
@@ -24,7 +24,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public final void showPrimaryColorPicker() {
-        int theme = isDarkTheme() ? h.b : h.a;
+        int theme = isDarkTheme() ? R.style.MD_Dark : R.style.MD_Light;
         // The first callback argument is saved as the color index and the second as the color.
         new ColorPickerFragment().showPicker(this, ThemeSettings.getColorIndex(),
                 new ColorPickerFragment.ColorSelectedListener() {
@@ -34,10 +34,10 @@ public class SettingsActivity extends BaseActivity {
                         ThemeSettings.setColorIndex(dialogTitle);
                         ThemeSettings.setThemeColor(colorRes);
                         applyThemeColor(colorRes);
-                        b.a().d = com.afollestad.materialdialogs.b.a.e(SettingsActivity.this, themeColor);
-                        b.a().e_3 = com.afollestad.materialdialogs.b.a.e(SettingsActivity.this, themeColor);
-                        b.a().f = com.afollestad.materialdialogs.b.a.e(SettingsActivity.this, themeColor);
-                        b.a().g = themeColor;
+                        ThemeSingleton.get().positiveColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
+                        ThemeSingleton.get().neutralColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
+                        ThemeSingleton.get().negativeColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
+                        ThemeSingleton.get().widgetColor = themeColor;
                         // The broadcast goes out last, so receivers that reread ThemeSettings see
                         // the new values.
                         sendBroadcast(new Intent("theme_color_changed").putExtra("color", colorRes));
@@ -46,7 +46,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public final void showAccentColorPicker() {
-        int theme = isDarkTheme() ? h.b : h.a;
+        int theme = isDarkTheme() ? R.style.MD_Dark : R.style.MD_Light;
         // The accent picker writes the same color index and theme color as the primary picker, so
         // whichever picker runs last wins.
         new SimpleColorPickerFragment().showPicker(this, ThemeSettings.getColorIndex(),
@@ -57,10 +57,10 @@ public class SettingsActivity extends BaseActivity {
                         ThemeSettings.setColorIndex(dialogTitle);
                         ThemeSettings.setThemeColor(colorRes);
                         applyThemeColor(colorRes);
-                        b.a().d = com.afollestad.materialdialogs.b.a.e(SettingsActivity.this, themeColor);
-                        b.a().e_3 = com.afollestad.materialdialogs.b.a.e(SettingsActivity.this, themeColor);
-                        b.a().f = com.afollestad.materialdialogs.b.a.e(SettingsActivity.this, themeColor);
-                        b.a().g = themeColor;
+                        ThemeSingleton.get().positiveColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
+                        ThemeSingleton.get().neutralColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
+                        ThemeSingleton.get().negativeColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
+                        ThemeSingleton.get().widgetColor = themeColor;
                         sendBroadcast(new Intent("theme_color_changed").putExtra("color", colorRes));
                     }
                 }, theme);

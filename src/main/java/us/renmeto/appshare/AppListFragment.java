@@ -52,7 +52,7 @@ import us.renmeto.ProPurchasePrompt;
 import us.renmeto.RateAppPrompt;
 import us.renmeto.adapters.AppListAdapter;
 import us.renmeto.activities.BaseActivity;
-import us.renmeto.utils.VersionUtils;
+import us.renmeto.util.VersionUtils;
 import us.renmeto.callbacks.AppItemListener;
 import us.renmeto.models.AppInfo;
 import us.renmeto.fragments.BaseFragment;
@@ -78,7 +78,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle sav
 	}else {
 		view = inflater.inflate(R.layout.main_layout_light, container,false);
 	}
-	if(!AppShareLicense.isPro()){		
+	if(!ProVersionHelper.isProVersion()){		
 		AdView mAdView =  (AdView) view.findViewById(R.id.ad);
 	    // Request for Ads
 	    AdRequest adRequest = new AdRequest.Builder().build();
@@ -104,7 +104,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle sav
 	appList.setFastScrollEnabled(true);
 	swipeRefresh=(SwipeRefreshLayout)view.findViewById(R.id.swipe_container);
 	swipeRefresh.setOnRefreshListener(this);
-	swipeRefresh.a(R.color.holo_blue_light,
+	swipeRefresh.setColorSchemeResources(R.color.holo_blue_light,
 			R.color.holo_green_light,
 			R.color.holo_orange_light,
 			R.color.holo_red_light);
@@ -155,7 +155,7 @@ private void initData() {
 	activity=(AppCompatActivity) getActivity();
 	setHasOptionsMenu(true);
 	// load app data
-    if (VersionUtils.isHoneycombOrLater()) {
+    if (VersionUtils.isAtLeastHoneycomb()) {
 	// On Honeycomb and later, plain execute() runs tasks one after another on a single shared
 	// thread. The thread pool lets this load run without waiting behind other AsyncTasks in the
 	// app.
@@ -193,7 +193,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     	searchView.setOnQueryTextListener(new android.support.v7.widget.SearchView.OnQueryTextListener() {
     		
     		public boolean onQueryTextSubmit(String query) {
-    	        MenuItemCompat.c(searchItem);
+    	        MenuItemCompat.collapseActionView(searchItem);
     	        // Submitting a query clears the filter, so the full list shows again. Typing
     	        // filters as each character changes.
     	        if(adapter!=null)
@@ -796,7 +796,7 @@ protected void startAppSettings(String pkgName) {
 private void reloadApps() {
     // start a new load only if none is pending or running
     if (loadTask == null || (loadTask.getStatus() != AsyncTask.Status.PENDING && loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
-        if (VersionUtils.isHoneycombOrLater()) {
+        if (VersionUtils.isAtLeastHoneycomb()) {
             // This uses the same executor choice as initData, so a reload behaves like the first
             // load.
             loadTask = new AppLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

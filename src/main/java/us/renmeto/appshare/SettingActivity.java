@@ -3,7 +3,7 @@ package us.renmeto.appshare;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.preference.PreferenceFragment;
+import com.github.machinarius.preferencefragment.PreferenceFragment;
 import android.view.MenuItem;
 
 import com.devankit.apkshare.R;

@@ -392,7 +392,6 @@ private final class PackageChangeReceiver extends BroadcastReceiver {
 			shareButton.setTextColor(BaseActivity.themeColor);
 			refreshTheme();
 		}
-		registerReceivers();
 	}
 }
 public void onClick(View v) {

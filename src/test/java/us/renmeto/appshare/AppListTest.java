@@ -222,5 +222,7 @@ public class AppListTest {
         share.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.b")));
         Host.idle();
         assertEquals(asList("alpha", "Apk Share"), Host.labels(share));
+        // The one receiver stays registered under its two filters, and no more are added.
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 }

@@ -57,6 +57,7 @@ final class Host {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         File apk = File.createTempFile(pkg, ".apk");
+        apk.deleteOnExit();
         Files.write(apk.toPath(), new byte[size]);
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);

@@ -160,30 +160,33 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
         return app.getLabel().toLowerCase().contains(query.toString().toLowerCase());
     }
 
+    /** One filter for all queries, so a newer query always replaces an older one's results. */
+    private final Filter filter = new Filter() {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            List<AppInfo> apps = new ArrayList<AppInfo>();
+            for (AppInfo app : new ArrayList<AppInfo>(allApps)) {
+                if (matches(app, constraint == null ? "" : constraint)) {
+                    apps.add(app);
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values = apps;
+            results.count = apps.size();
+            return results;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            query = constraint == null ? "" : constraint;
+            shownApps = query.length() == 0 ? allApps : (List<AppInfo>) results.values;
+            notifyDataSetChanged();
+        }
+    };
+
     @Override
     public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                List<AppInfo> apps = new ArrayList<AppInfo>();
-                for (AppInfo app : new ArrayList<AppInfo>(allApps)) {
-                    if (matches(app, constraint == null ? "" : constraint)) {
-                        apps.add(app);
-                    }
-                }
-                FilterResults results = new FilterResults();
-                results.values = apps;
-                results.count = apps.size();
-                return results;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                query = constraint == null ? "" : constraint;
-                shownApps = query.length() == 0 ? allApps : (List<AppInfo>) results.values;
-                notifyDataSetChanged();
-            }
-        };
+        return filter;
     }
 }

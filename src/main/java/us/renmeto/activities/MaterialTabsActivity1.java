@@ -68,6 +68,7 @@ public class MaterialTabsActivity1 extends BaseActivity
         // This must match the registration in onCreate, because unregistering a receiver that is
         // not registered throws IllegalArgumentException.
         unregisterReceiver(themeReceiver);
+        ThemeSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

@@ -380,9 +380,10 @@ private final class PackageChangeReceiver extends BroadcastReceiver {
 		} else {
 			pkgName = context.getPackageName();
 		}
-		// Only removal changes the list. Added and changed packages are ignored until the next
-		// reload.
-		if (Intent.ACTION_PACKAGE_REMOVED.equalsIgnoreCase(action)) {
+		// Only removal changes the list; the removal half of an update (EXTRA_REPLACING) keeps the
+		// app. Added and changed packages are ignored until the next reload.
+		if (Intent.ACTION_PACKAGE_REMOVED.equalsIgnoreCase(action)
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			if (adapter != null) {
 				adapter.removePackage(pkgName);
 			}

@@ -49,5 +49,10 @@ public class MaterialTabsActivity1Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(tabs, controller.get());
         assertEquals(tabs.getColor(R.color.background_light), background(controller.get(), R.id.tab_pager));
+
+        // The recreated instance follows a change; the destroyed one no longer does.
+        prefs.edit().putBoolean("tinted_status_bar", false).commit();
+        assertEquals(0xFF000000, controller.get().getWindow().getStatusBarColor());
+        assertEquals(0xFFF44336, tabs.getWindow().getStatusBarColor());
     }
 }

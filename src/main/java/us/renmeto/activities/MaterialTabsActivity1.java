@@ -11,10 +11,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 
-import us.renmeto.AppResources.DrawableResources;
-import us.renmeto.AppResources.IdResources;
-import us.renmeto.AppResources.LayoutResources;
-import us.renmeto.AppResources.ThemeResources;
+import com.devankit.apkshare.R;
+
 import us.renmeto.fragments.NavigationDrawerFragment;
 import us.renmeto.prefs.ThemeSettings;
 import us.renmeto.util.VersionUtils;
@@ -38,21 +36,21 @@ public class MaterialTabsActivity1 extends BaseActivity
         applyTheme(this);
         loadThemeColor();
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_material_tabs);
+        setContentView(R.layout.activity_material_tabs);
         setupToolbar();
         ThemeSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Both views must be in activity_material_tabs, since they are used without null checks.
-        viewPager = (ViewPager) findViewById(IdResources.tab_pager);
-        tabLayout = (TabLayout) findViewById(IdResources.tabs);
+        viewPager = (ViewPager) findViewById(R.id.tab_pager);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.removeAllTabs();
         tabLayout.clearOnTabSelectedListeners();
         // The pager background follows the base theme: dark for a dark theme, light otherwise.
         if (isDarkTheme()) {
-            viewPager.setBackgroundResource(ThemeResources.background_dark);
+            viewPager.setBackgroundResource(R.color.background_dark);
         } else {
-            viewPager.setBackgroundResource(ThemeResources.background_light);
+            viewPager.setBackgroundResource(R.color.background_light);
         }
         applyTabColors();
         applyThemeColor(themeColor);
@@ -109,17 +107,17 @@ public class MaterialTabsActivity1 extends BaseActivity
             // with the base theme: light on dark, dark on light.
             if (ThemeSettings.useColoredTabs()) {
                 tabLayout.setBackgroundColor(ThemeSettings.getThemeColor(this));
-                tabLayout.setTabTextColors(ContextCompat.getColor(this, ThemeResources.tab_text_light),
-                        ContextCompat.getColor(this, ThemeResources.tab_text_light_selected));
+                tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.tab_text_light),
+                        ContextCompat.getColor(this, R.color.tab_text_light_selected));
             } else {
                 if (isDarkTheme()) {
-                    tabLayout.setBackgroundResource(DrawableResources.tab_background_dark);
-                    tabLayout.setTabTextColors(ContextCompat.getColor(this, ThemeResources.tab_text_light),
-                            ContextCompat.getColor(this, ThemeResources.tab_text_light_selected));
+                    tabLayout.setBackgroundResource(R.drawable.tab_background_dark);
+                    tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.tab_text_light),
+                            ContextCompat.getColor(this, R.color.tab_text_light_selected));
                 } else {
-                    tabLayout.setBackgroundResource(DrawableResources.tab_background_light);
-                    tabLayout.setTabTextColors(ContextCompat.getColor(this, ThemeResources.tab_text_dark),
-                            ContextCompat.getColor(this, ThemeResources.tab_text_dark_selected));
+                    tabLayout.setBackgroundResource(R.drawable.tab_background_light);
+                    tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.tab_text_dark),
+                            ContextCompat.getColor(this, R.color.tab_text_dark_selected));
                 }
             }
         }

@@ -5,10 +5,9 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 
-import com.afollestad.materialdialogs.R;
+import com.devankit.apkshare.R;
 import com.afollestad.materialdialogs.internal.ThemeSingleton;
 
-import us.renmeto.AppResources.StringResources;
 import us.renmeto.ColorPickerFragment;
 import us.renmeto.SimpleColorPickerFragment;
 import us.renmeto.prefs.ThemeSettings;
@@ -91,7 +90,7 @@ public class SettingsActivity extends BaseActivity {
             // The count was read before popping. A count of 1 means the root screen is showing
             // again, so its title is restored.
             if (backStackEntryCount == 1) {
-                setTitle(StringResources.settings);
+                setTitle(R.string.settings);
             }
         }
 

@@ -3,7 +3,7 @@ package us.renmeto;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Share shows the third-party popup on every third start. */
+/** Share shows the AppBrain interstitial on every third start. */
 public final class PopupPrompt {
 
     static final int STARTS_PER_POPUP = 3;

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.ViewConfiguration;
 
-import com.appbrain.c_2;
+import com.appbrain.AppBrain;
 import com.devankit.apkshare.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -65,7 +65,7 @@ public class Share extends MaterialActivity implements
             }
         }
 
-        c_2.a(this);
+        AppBrain.init(this);
 
         // The interstitial loads at creation, so it can be ready by the first back press.
         interstitialAd = new InterstitialAd(this);
@@ -88,7 +88,7 @@ public class Share extends MaterialActivity implements
 
         // The prompt is shown only to non-pro users, and only when PopupPrompt allows it.
         if (!ProVersionHelper.isProVersion() && PopupPrompt.shouldShowPopup(this)) {
-            c_2.a().b(this);
+            AppBrain.getAds().showInterstitial(this);
         }
 
         // The list fragment is not added to the back stack.

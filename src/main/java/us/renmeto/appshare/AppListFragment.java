@@ -269,12 +269,12 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		pref.edit().putInt("sortby1", 5).commit();
 		break;
 		case R.id.sortbystatus:
-		sortApps(new SizeDescComparator());
+		sortApps(new SizeAscComparator());
 		item.setChecked(true);
 		pref.edit().putInt("sortby1", 2).commit();
 		break;
 		case R.id.sortbystatusd:
-		sortApps(new SizeAscComparator());
+		sortApps(new SizeDescComparator());
 		item.setChecked(true);
 		pref.edit().putInt("sortby1", 6).commit();
 		break;
@@ -567,8 +567,8 @@ final class AppLoadTask extends AsyncTask<AppInfo, Integer, Void> {
 	protected void onPostExecute(Void result) {
 		if (adapter !=null) {
 			Comparator<AppInfo> comp;
-			// The sort preference codes are 1 name A-Z, 2 SizeDesc, 3 install time ascending, 4
-			// install time descending, 5 name Z-A and 6 SizeAsc. Any other value falls back to
+			// The sort preference codes are 1 name A-Z, 2 size ascending, 3 install time ascending, 4
+			// install time descending, 5 name Z-A and 6 size descending. Any other value falls back to
 			// name A-Z. These codes must stay in step with onPrepareOptionsMenu and
 			// onOptionsItemSelected.
 			int sortby = activity.getPreferences(Context.MODE_PRIVATE).getInt("sortby1", 1);
@@ -577,7 +577,7 @@ final class AppLoadTask extends AsyncTask<AppInfo, Integer, Void> {
 				comp = new NameAscComparator();
 				break;
 			case 2:
-				comp = new SizeDescComparator();
+				comp = new SizeAscComparator();
 				break;
 			case 3:
 				comp = new InstallTimeAscComparator();
@@ -589,7 +589,7 @@ final class AppLoadTask extends AsyncTask<AppInfo, Integer, Void> {
 			comp = new NameDescComparator();
 			break;
 			case 6:
-			comp = new SizeAscComparator();
+			comp = new SizeDescComparator();
 			break;
 			default:
 				comp = new NameAscComparator();
@@ -628,8 +628,8 @@ private final class NameDescComparator implements Comparator<AppInfo> {
 		return -a.getLabel().compareToIgnoreCase(b.getLabel());
 	}
 }
-// sort comparator based on size
-private final class SizeAscComparator implements Comparator<AppInfo> {
+// sort comparator based on size, largest first
+private final class SizeDescComparator implements Comparator<AppInfo> {
 	public int compare(AppInfo a, AppInfo b) {
 		int returnVal = 0;
 		if (a != null && b != null) {
@@ -650,8 +650,8 @@ private final class SizeAscComparator implements Comparator<AppInfo> {
 		return returnVal;
 	}
 }
-// sort comparator based on size
-private final class SizeDescComparator implements Comparator<AppInfo> {
+// sort comparator based on size, smallest first
+private final class SizeAscComparator implements Comparator<AppInfo> {
 	public int compare(AppInfo a, AppInfo b) {
 		int returnVal = 0;
 		if (a != null && b != null) {
@@ -667,7 +667,7 @@ private final class SizeDescComparator implements Comparator<AppInfo> {
 		} else {
 			throw new ClassCastException();
 		}
-		// This negates the result of the same test as SizeAscComparator, so the two classes always
+		// This negates the result of the same test as SizeDescComparator, so the two classes always
 		// give opposite orders.
 		return -returnVal;
 	}

@@ -28,18 +28,18 @@ public class SettingsActivity extends BaseActivity {
         new ColorPickerFragment().showPicker(this, ThemeSettings.getColorIndex(),
                 new ColorPickerFragment.ColorSelectedListener() {
                     @Override
-                    public final void onColorSelected(int dialogTitle, int colorRes) {
-                        themeColor = colorRes;
-                        ThemeSettings.setColorIndex(dialogTitle);
-                        ThemeSettings.setThemeColor(colorRes);
-                        applyThemeColor(colorRes);
+                    public final void onColorSelected(int index, int color) {
+                        themeColor = color;
+                        ThemeSettings.setColorIndex(index);
+                        ThemeSettings.setThemeColor(color);
+                        applyThemeColor(color);
                         ThemeSingleton.get().positiveColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
                         ThemeSingleton.get().neutralColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
                         ThemeSingleton.get().negativeColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
                         ThemeSingleton.get().widgetColor = themeColor;
                         // The broadcast goes out last, so receivers that reread ThemeSettings see
                         // the new values.
-                        sendBroadcast(new Intent("theme_color_changed").putExtra("color", colorRes));
+                        sendBroadcast(new Intent("theme_color_changed").putExtra("color", color));
                     }
                 }, theme);
     }
@@ -51,16 +51,16 @@ public class SettingsActivity extends BaseActivity {
         new SimpleColorPickerFragment().showPicker(this, ThemeSettings.getColorIndex(),
                 new SimpleColorPickerFragment.ColorSelectedListener() {
                     @Override
-                    public final void onColorSelected(int dialogTitle, int colorRes) {
-                        themeColor = colorRes;
-                        ThemeSettings.setColorIndex(dialogTitle);
-                        ThemeSettings.setThemeColor(colorRes);
-                        applyThemeColor(colorRes);
+                    public final void onColorSelected(int index, int color) {
+                        themeColor = color;
+                        ThemeSettings.setColorIndex(index);
+                        ThemeSettings.setThemeColor(color);
+                        applyThemeColor(color);
                         ThemeSingleton.get().positiveColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
                         ThemeSingleton.get().neutralColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
                         ThemeSingleton.get().negativeColor = com.afollestad.materialdialogs.util.DialogUtils.getActionTextStateList(SettingsActivity.this, themeColor);
                         ThemeSingleton.get().widgetColor = themeColor;
-                        sendBroadcast(new Intent("theme_color_changed").putExtra("color", colorRes));
+                        sendBroadcast(new Intent("theme_color_changed").putExtra("color", color));
                     }
                 }, theme);
     }

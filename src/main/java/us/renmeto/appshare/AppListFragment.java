@@ -413,9 +413,9 @@ public void onClick(View v) {
 						 shareSelected();
 					} else if (which == 1) {
 								List<Uri> selectedApps = new ArrayList<Uri>();
-			        			Intent backupIntent = new Intent();
-			        			backupIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-			        			backupIntent.setType("*/*");
+			        			Intent shareIntent = new Intent();
+			        			shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+			        			shareIntent.setType("*/*");
 			        			List<AppInfo> apps = adapter.getItems();
 				        			if(apps!=null){ 
 				        			for(AppInfo app : apps){
@@ -426,8 +426,8 @@ public void onClick(View v) {
 				        					selectedApps.add(Uri.fromFile(new File(app.getSourcePath())));
 				        				}
 				        			}
-			        			backupIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,(ArrayList<? extends Parcelable>) selectedApps);
-			        			startActivity(backupIntent);
+			        			shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,(ArrayList<? extends Parcelable>) selectedApps);
+			        			startActivity(shareIntent);
 			        			}
 					}
 					
@@ -749,8 +749,8 @@ public void showItemMenu(View v, final AppInfo app) {
 					startActivity(Intent.createChooser(shareIntent,"Share via"));
 					break;
 				case R.string.sharel:
-					String TAGnew="https://play.google.com/store/apps/details?id=";
-					String msg1= String.format("Name : %s", app.getLabel())+ "\n"+ String.format("Link : "+TAGnew+"%s", app.getPackageName());
+					String storeUrl="https://play.google.com/store/apps/details?id=";
+					String msg1= String.format("Name : %s", app.getLabel())+ "\n"+ String.format("Link : "+storeUrl+"%s", app.getPackageName());
 					Intent sendIntent = new Intent(Intent.ACTION_SEND);
 					sendIntent.setType("text/plain");
 					sendIntent.putExtra(Intent.EXTRA_TEXT,msg1);
@@ -807,12 +807,12 @@ private void reloadApps() {
 }
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-	AppInfo i = (AppInfo) parent.getItemAtPosition(position);
-	if(i!=null){
-		if(i.isSelected()){
-			i.setSelected(false);
+	AppInfo app = (AppInfo) parent.getItemAtPosition(position);
+	if(app!=null){
+		if(app.isSelected()){
+			app.setSelected(false);
 		}else {
-			i.setSelected(true);
+			app.setSelected(true);
 		}
 		// Selection lives on the AppInfo itself, so the adapter only needs to redraw the rows.
 		adapter.notifyDataSetChanged();

@@ -25,9 +25,9 @@ public class SettingActivity extends SettingsActivity {
         setupSystemBars(this);
 
         // The layout must contain R.id.ad, because the view is used without a null check.
-        AdView goo = (AdView) findViewById(R.id.ad);
+        AdView adView = (AdView) findViewById(R.id.ad);
         AdRequest adRequest = new AdRequest.Builder().build();
-        goo.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The root fragment is not put on the back stack, so back from it leaves the activity.

@@ -36,20 +36,20 @@ public class Share extends MaterialActivity implements
         // handles positions 1 to 6.
         final String[] items = getResources().getStringArray(R.array.drawer_array);
 
-        int[] imageIn;
+        int[] icons;
         if (isDarkTheme()) {
 
             // The dark and light sets differ only in the settings, rate and help icons.
-            imageIn = new int[]{R.drawable.ic_launcher_appshare, R.drawable.ic_launcher_app2sd,
+            icons = new int[]{R.drawable.ic_launcher_appshare, R.drawable.ic_launcher_app2sd,
                     R.drawable.ic_launcher_taskiller, R.drawable.ic_launcher_appsaver,
                     R.drawable.ic_settings_light, R.drawable.ic_menu_star, R.drawable.ic_menu_help_white};
         } else {
-            imageIn = new int[]{R.drawable.ic_launcher_appshare, R.drawable.ic_launcher_app2sd,
+            icons = new int[]{R.drawable.ic_launcher_appshare, R.drawable.ic_launcher_app2sd,
                     R.drawable.ic_launcher_taskiller, R.drawable.ic_launcher_appsaver,
                     R.drawable.ic_menu_settings, R.drawable.ic_menu_rate, R.drawable.ic_menu_help};
         }
 
-        setDrawerItems(imageIn, items);
+        setDrawerItems(icons, items);
 
         // Force the overflow menu button even on devices with a hardware menu key
         if (VersionUtils.isAtLeastHoneycomb()) {

@@ -54,20 +54,20 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void setupSystemBars(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(barColor("tinted_status_bar"));
             activity.getWindow().setNavigationBarColor(barColor("tinted_navigation_bar"));
         }
     }
 
     protected void updateStatusBarTint() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(barColor("tinted_status_bar"));
         }
     }
 
     protected void updateNavigationBarTint() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(barColor("tinted_navigation_bar"));
         }
     }

@@ -521,9 +521,7 @@ final class AppLoadTask extends AsyncTask<AppInfo, Integer, Void> {
 		int sdkVer = android.os.Build.VERSION.SDK_INT;
 		for (PackageInfo pkg : packages) {
 			ApplicationInfo appInfo = pkg.applicationInfo;
-			// FLAG_SYSTEM is bit 0, so comparing the masked value with 1 is the same as testing
-			// that the bit is set.
-			boolean systemApp = (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1;
+			boolean systemApp = (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM;
 			// System apps are skipped unless the "checkbox_preference" setting is on, and it is
 			// off by default.
 			if (systemApp && !showSystemApps) {
@@ -538,7 +536,7 @@ final class AppLoadTask extends AsyncTask<AppInfo, Integer, Void> {
 			// lastUpdateTime exists on PackageInfo only above API 8. Older devices fall back to
 			// the APK file's modification time. Both values are milliseconds since the epoch, so
 			// the install-time comparators can order them alike.
-			if (sdkVer > 8) {
+			if (sdkVer > android.os.Build.VERSION_CODES.FROYO) {
 				app.setInstallTime(pkg.lastUpdateTime);
 				app.setDateText(new SimpleDateFormat("MM-dd-yyyy").format(new Date(pkg.lastUpdateTime)));
 			} else {
@@ -549,7 +547,7 @@ final class AppLoadTask extends AsyncTask<AppInfo, Integer, Void> {
 			// Size is the length of the public source APK alone. The display text and the numeric
 			// bytes used for sorting come from the same file. A missing file reads as length 0.
 			app.setSizeText(Formatter.formatFileSize(activity, new File(app.getSourcePath()).length()));
-			app.setSizeBytes((double) new File(app.getSourcePath()).length());
+			app.setSizeBytes(new File(app.getSourcePath()).length());
 			Log.e("new", "app loaded "+ app.getLabel()); 
 			// adapter.addApp must run on the UI thread, because the adapter is attached to the
 			// ListView. Each app is posted one at a time, so rows appear while loading continues.
@@ -785,7 +783,7 @@ protected void startAppSettings(String pkgName) {
 	if (sdkVer >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 		startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:"+ pkgName)));
 	} else {
-		final String appPkg = (sdkVer  == 8 ? "pkg" : "com.android.settings.ApplicationPkgName");
+		final String appPkg = (sdkVer == android.os.Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
 		Intent i = new Intent();
 		i.setAction(Intent.ACTION_VIEW);
 		i.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");

@@ -193,7 +193,7 @@ public class Share extends MaterialActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 the framework does not call onBackPressed, so the back key is routed there
         // by hand.
-        if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             onBackPressed();
         }

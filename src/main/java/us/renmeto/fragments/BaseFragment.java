@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment {
 
     /** Reapplies BaseActivity.themeColor to the bar. */
     protected void refreshTheme() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setProgressTintList(ColorStateList.valueOf(BaseActivity.themeColor));
         }
     }
